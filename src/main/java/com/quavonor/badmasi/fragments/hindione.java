@@ -1,0 +1,202 @@
+package com.quavonor.badmasi.fragments;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.quavonor.badmasi.Constant;
+import com.quavonor.badmasi.DataBaseHelper;
+import com.quavonor.badmasi.Hindi_First_ListAdapter;
+import com.quavonor.badmasi.Hindi_First_array;
+import com.quavonor.badmasi.Hindi_Second_ListAdapter;
+import com.quavonor.badmasi.Hindi_Second_array;
+import com.quavonor.badmasi.R;
+import com.quavonor.badmasi.activities.HindiSecondActivity;
+import com.quavonor.badmasi.activities.Hindi_last;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists every status in hindienglish. Tapping a row opens Hindi_last with its position as data2.
+ */
+public class hindione extends Fragment {
+
+    ListView list;
+    SQLiteDatabase myDB;
+    Cursor c;
+    String strname;
+    Hindi_First_ListAdapter apd;
+    ListAdapter ListAdapter;
+    ArrayList<Hindi_First_array> arr_c = new ArrayList<Hindi_First_array>();
+    ArrayList<Hindi_Second_array> arr_t = new ArrayList<Hindi_Second_array>();
+    int intposition = 0;
+    int intPos = 0;
+
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+
+    public hindione() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_three, container, false);
+
+        // The listener shows the interstitial as soon as it loads, so one is requested on every
+        // view creation.
+        int_ad();
+
+        list = (ListView) view.findViewById(R.id.list);
+        fill_category();
+
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+
+                Intent mIntent = new Intent(getActivity(), Hindi_last.class);
+                mIntent.putExtra("data2", position);
+                startActivity(mIntent);
+
+            }
+        });
+        return view;
+    }
+
+
+    public void int_ad() {
+
+        interstitialAd = new InterstitialAd(getActivity(), Constant.INTRESTITIAL_AD_PUB_ID);
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                //Show the ad
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        });
+
+        interstitialAd.loadAd();
+
+
+
+    }
+
+    private void fill_category() {
+
+        final DataBaseHelper myDbHelper = new DataBaseHelper(getActivity());
+
+        try {
+            myDbHelper.createDataBase();
+        } catch (IOException e) {
+
+            e.printStackTrace();
+        } finally {
+            myDbHelper.close();
+        }
+
+        // Defaults to 0 when the host intent lacks "pos". It is stored in the shared Constant.pos
+        // for other screens.
+        intposition = getActivity().getIntent().getIntExtra("pos", 0);
+        Constant.pos = intposition;
+
+        // Hindi_First_array's static list, which OneFragment fills.
+        arr_c = Hindi_First_array.getArrlist();
+
+        // Reset before loading so entries from a previous screen do not remain.
+        Constant.list123 = new ArrayList<String>();
+        try {
+            myDB = myDbHelper.openDataBase();
+
+            c = myDB.rawQuery("select * from hindienglish ", null);
+
+
+            // The count check keeps the do-while from reading columns on an empty result.
+            if (c.getCount() > 0) {
+                /* Record exist */
+                c.moveToFirst();
+                do {
+
+                    Constant.list123.add(c.getString(c.getColumnIndex("status")));
+                    strname = c.getString(c.getColumnIndex("status"));
+                    Hindi_Second_array category = new Hindi_Second_array();
+                    category.setMsgs(strname);
+                    arr_t.add(category);
+
+                }
+                while (c.moveToNext());
+            }
+
+
+            // array_s holds one status per row in query order. For 5 rows it is a String[5], and
+            // toArray fills that same array.
+            Constant.lists123 = new ArrayList<String>();
+
+
+            Constant.lists123.addAll(Constant.list123);
+            Constant.array_s = new String[Constant.lists123.size()];
+            Constant.array_s = Constant.lists123.toArray(Constant.array_s);
+
+            // The cast requires the host activity to be a HindiSecondActivity. Any other host
+            // throws ClassCastException.
+            Hindi_Second_ListAdapter adp = new Hindi_Second_ListAdapter((HindiSecondActivity) getActivity(), Constant.array_s);
+
+            // Publishes the rows statically, in the same order as array_s.
+            Hindi_Second_array.setArr2list(arr_t);
+
+            list.setAdapter(adp);
+
+        } catch (SQLException sqle) {
+
+            // Rethrown unchanged, so it propagates out of onCreateView.
+            throw sqle;
+        }
+    }
+}
