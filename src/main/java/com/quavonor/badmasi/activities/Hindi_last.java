@@ -335,8 +335,9 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
                 if (ppp>=0)
                 {
                     ppp++;
-                    // ViewPager clamps the requested index to its last page.
+                    // ViewPager clamps the requested index to its last page, and ppp follows it.
                     mViewPager.setCurrentItem(ppp);
+                    ppp=mViewPager.getCurrentItem();
                 }
 
             }

@@ -209,11 +209,11 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         } else if (v.getId() == R.id.button4) {
 
             try {
-                // ppp is raised before the move, with no upper bound check. The catch resets it to
-                // Constant.start - 1 only when it equals Constant.start + 1.
+                // The pager clamps the index to its last page, and ppp follows the page it shows.
                 if (ppp >= 0) {
                     ppp += 1;
                     mViewPager.setCurrentItem(ppp);
+                    ppp = mViewPager.getCurrentItem();
                 }
             } catch (Exception e) {
                 if (ppp == Constant.start + 1) {
@@ -232,9 +232,9 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
             }
 
             myDB = myDbHelper.openDataBase();
-            String sqlInsert = "INSERT INTO fav (status) VALUES(?);";
+            String sqlInsert = "INSERT INTO fav1 (status) VALUES(?);";
 
-            // Saves the status at the current page into table fav, then swaps the buttons to the
+            // Saves the status at the current page into table fav1, then swaps the buttons to the
             // remove state.
             myDB.execSQL(sqlInsert, new Object[]{Constant.favo[ppp]});
             fava.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class OneFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), Hindi_last.class);
                 // The extra is the row's list position, not its status_id, so its meaning depends
                 // on the row order of the query in fill_category.
-                intent.putExtra("pos", position);
+                intent.putExtra("data2", position);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,214 @@
+package com.quavonor.badmasi;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavonor.badmasi.activities.HindiSecondActivity;
+import com.quavonor.badmasi.activities.Hindi_last;
+import com.quavonor.badmasi.activities.MainActivity1;
+import com.quavonor.badmasi.activities.fav_last;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    /** Taps row i of launcher page p and starts the screen that the tap asks for. */
+    private static Hindi_last openFromLauncher(int page, int row) {
+        HindiSecondActivity launcher = Robolectric.setupActivity(HindiSecondActivity.class);
+        View pageView = launcher.getSupportFragmentManager().getFragments().get(page).getView();
+        ListView list = (ListView) pageView.findViewById(R.id.list);
+        list.performItemClick(null, row, row);
+        Intent tap = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(Hindi_last.class, tap).setup().get();
+    }
+
+    /** The text of the page on screen, once the pager has scrolled to it. */
+    private static String shown(Activity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return ((TextView) page.findViewById(R.id.text123)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachListOpensTheTappedStatusRendered() {
+        assertEquals("Dil saaf rakho, baaki sab set ho jayega.", shown(openFromLauncher(0, 2)));
+        assertEquals("Attitude mera hai, style bhi mera hai.", shown(openFromLauncher(1, 4)));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The text that the chooser started by share (button2) hands on. */
+    private static String shared(Activity activity) {
+        click(activity, R.id.button2);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private static int visibility(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void shareSendsTheRawEntry() {
+        assertEquals("<i>Dil</i> saaf rakho, baaki sab <b>set</b> ho jayega.", shared(openFromLauncher(0, 2)));
+    }
+
+    @Test
+    public void previousAndNextStayWithinTheStatuses() {
+        Hindi_last last = openFromLauncher(0, 0);
+        click(last, R.id.button3);
+        assertEquals("Hum badmash nahi, bas thode se alag hai.", shown(last));
+        click(last, R.id.button4);
+        assertEquals("Apna time aayega, bas thoda intezaar karo.", shown(last));
+
+        ((ViewPager) last.findViewById(R.id.viewpager)).setCurrentItem(5);
+        click(last, R.id.button4);
+        assertEquals("Jo dil mein hai wahi zubaan par hai, isiliye dushman zyada hai.", shown(last));
+        assertEquals(Constant.ppppp[5], shared(last));
+    }
+
+    @Test
+    public void addAndRemoveAFavouriteReopenOnTheSameStatus() {
+        Hindi_last last = openFromLauncher(0, 3);
+        assertEquals(View.VISIBLE, visibility(last, R.id.button1));
+        assertEquals(View.INVISIBLE, visibility(last, R.id.buttonf));
+
+        click(last, R.id.button1);
+        assertEquals("Status Added to favourites", ShadowToast.getTextOfLatestToast());
+        Hindi_last again = Robolectric.buildActivity(Hindi_last.class, shadowOf(last).getNextStartedActivity()).setup().get();
+        assertEquals(Constant.ppppp[3], shown(again));
+        assertEquals(View.INVISIBLE, visibility(again, R.id.button1));
+        assertEquals(View.VISIBLE, visibility(again, R.id.buttonf));
+
+        click(again, R.id.buttonf);
+        assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
+        Hindi_last third = Robolectric.buildActivity(Hindi_last.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals(Constant.ppppp[3], shown(third));
+        assertEquals(View.VISIBLE, visibility(third, R.id.button1));
+        assertEquals(View.INVISIBLE, visibility(third, R.id.buttonf));
+    }
+
+    private static ListView favouritesList(Activity from) {
+        shadowOf(from).clickMenuItem(R.id.fav);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        FavActivity favourites = Robolectric.buildActivity(FavActivity.class, open).setup().get();
+        return (ListView) favourites.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void favouritesListOpensPagesAndRemovesItsEntries() {
+        Hindi_last last = openFromLauncher(0, 1);
+        click(last, R.id.button1);
+        openFromLauncher(0, 4).findViewById(R.id.button1).performClick();
+
+        // A new start of the app keeps what fav1 holds.
+        ListView list = favouritesList(openFromLauncher(0, 0));
+        assertEquals(asList(Constant.ppppp[1], "Attitude mera hai, style bhi mera hai."), Host.rows(list.getAdapter()));
+
+        list.performItemClick(null, 1, 1);
+        Intent tap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(1, tap.getIntExtra("temp", 0));
+        fav_last favourite = Robolectric.buildActivity(fav_last.class, tap).setup().get();
+        assertEquals(View.VISIBLE, visibility(favourite, R.id.buttonf));
+        click(favourite, R.id.button4);
+        assertEquals("Attitude mera hai, style bhi mera hai.", shown(favourite));
+        assertEquals("Attitude <u>mera</u> hai, style bhi mera hai.", shared(favourite));
+
+        click(favourite, R.id.buttonf);
+        assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
+        Intent reopen = shadowOf(favourite).getNextStartedActivity();
+        FavActivity reopened = Robolectric.buildActivity(FavActivity.class, reopen).setup().get();
+        ListView left = (ListView) reopened.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(asList(Constant.ppppp[1]), Host.rows(left.getAdapter()));
+    }
+
+    @Test
+    public void favouriteRemovedInItsPagerCanBeAddedBack() {
+        click(openFromLauncher(0, 2), R.id.button1);
+        ListView list = favouritesList(openFromLauncher(0, 0));
+        list.performItemClick(null, 0, 0);
+        Intent tap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        fav_last favourite = Robolectric.buildActivity(fav_last.class, tap).setup().get();
+
+        click(favourite, R.id.buttonf);
+        assertEquals(View.VISIBLE, visibility(favourite, R.id.button1));
+        click(favourite, R.id.button1);
+        assertEquals(View.VISIBLE, visibility(favourite, R.id.buttonf));
+        assertEquals(asList(Host.rows(list.getAdapter()).get(0)), Host.rows(favouritesList(openFromLauncher(0, 0)).getAdapter()));
+    }
+
+    @Test
+    public void anEmptyFavouritesTableListsNothing() {
+        assertEquals(0, favouritesList(openFromLauncher(0, 0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rateAndMoreOpenTheStorePages() {
+        Hindi_last last = openFromLauncher(0, 0);
+        shadowOf(last).clickMenuItem(R.id.rate);
+        assertEquals("market://details?id=com.quavonor.badmasi", shadowOf(last).getNextStartedActivity().getDataString());
+        shadowOf(last).clickMenuItem(R.id.more);
+        Intent more = shadowOf(last).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertTrue(more.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
+    }
+
+    @Test
+    public void rateFallsBackToTheWebPageAndThenToAToast() {
+        String web = "http://play.google.com/store/apps/details?id=com.quavonor.badmasi";
+        Host.onlyHandle();
+        MainActivity1 grid = Robolectric.setupActivity(MainActivity1.class);
+        grid.goToMyApp();
+        assertEquals("You don't have any app that can open this link", ShadowToast.getTextOfLatestToast());
+
+        Host.onlyHandle(web);
+        Hindi_last last = openFromLauncher(0, 0);
+        shadowOf(last).clickMenuItem(R.id.rate);
+        assertEquals(web, shadowOf(last).getNextStartedActivity().getDataString());
+        grid.goToMyApp();
+        assertEquals(web, shadowOf(grid).getNextStartedActivity().getDataString());
+    }
+}
