@@ -21,10 +21,24 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import moreapps.MoreAppsServer;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host's part for the tests and the start examples: the more-apps stub, no ad-identifier service. */
-public final class Host {
+/**
+ * The host's part for the tests and the start examples: the more-apps stub, no ad-identifier
+ * service. As a rule, it starts and stops them around each test.
+ */
+public final class Host extends ExternalResource {
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
 
     public static MoreAppsServer server;
 

@@ -18,8 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import moreapps.MoreAppsServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,15 +31,8 @@ public class MoreAppsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     /** The launcher swiped to its third page, the more-apps list. */
     private static AbsListView moreAppsPage() {

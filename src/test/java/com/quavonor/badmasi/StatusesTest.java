@@ -20,8 +20,7 @@ import com.quavonor.badmasi.activities.fav_last;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StatusesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     /** Taps row i of launcher page p and starts the screen that the tap asks for. */
     private static Hindi_last openFromLauncher(int page, int row) {
@@ -87,8 +79,11 @@ public class StatusesTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private static int visibility(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility();
+    /** Checks that the screen offers add (button1) or, in its place, remove (buttonf). */
+    private static void assertOffers(int button, Activity activity) {
+        assertEquals(View.VISIBLE, activity.findViewById(button).getVisibility());
+        int other = button == R.id.button1 ? R.id.buttonf : R.id.button1;
+        assertEquals(View.INVISIBLE, activity.findViewById(other).getVisibility());
     }
 
     @Test
@@ -113,55 +108,57 @@ public class StatusesTest {
     @Test
     public void addAndRemoveAFavouriteReopenOnTheSameStatus() {
         Hindi_last last = openFromLauncher(0, 3);
-        assertEquals(View.VISIBLE, visibility(last, R.id.button1));
-        assertEquals(View.INVISIBLE, visibility(last, R.id.buttonf));
+        assertOffers(R.id.button1, last);
 
         click(last, R.id.button1);
         assertEquals("Status Added to favourites", ShadowToast.getTextOfLatestToast());
         Hindi_last again = Robolectric.buildActivity(Hindi_last.class, shadowOf(last).getNextStartedActivity()).setup().get();
         assertEquals(Constant.ppppp[3], shown(again));
-        assertEquals(View.INVISIBLE, visibility(again, R.id.button1));
-        assertEquals(View.VISIBLE, visibility(again, R.id.buttonf));
+        assertOffers(R.id.buttonf, again);
 
         click(again, R.id.buttonf);
         assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
         Hindi_last third = Robolectric.buildActivity(Hindi_last.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals(Constant.ppppp[3], shown(third));
-        assertEquals(View.VISIBLE, visibility(third, R.id.button1));
-        assertEquals(View.INVISIBLE, visibility(third, R.id.buttonf));
+        assertOffers(R.id.button1, third);
     }
 
-    private static ListView favouritesList(Activity from) {
-        shadowOf(from).clickMenuItem(R.id.fav);
-        Intent open = shadowOf(from).getNextStartedActivity();
+    /** Starts FavActivity with the intent that opens it and gives its list. */
+    private static ListView favourites(Intent open) {
         FavActivity favourites = Robolectric.buildActivity(FavActivity.class, open).setup().get();
         return (ListView) favourites.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
+    private static ListView favouritesList(Activity from) {
+        shadowOf(from).clickMenuItem(R.id.fav);
+        return favourites(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static fav_last openFavourite(ListView list, int row) {
+        list.performItemClick(null, row, row);
+        Intent tap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(1, tap.getIntExtra("temp", 0));
+        return Robolectric.buildActivity(fav_last.class, tap).setup().get();
+    }
+
     @Test
     public void favouritesListOpensPagesAndRemovesItsEntries() {
-        Hindi_last last = openFromLauncher(0, 1);
-        click(last, R.id.button1);
-        openFromLauncher(0, 4).findViewById(R.id.button1).performClick();
+        click(openFromLauncher(0, 1), R.id.button1);
+        click(openFromLauncher(0, 4), R.id.button1);
 
         // A new start of the app keeps what fav1 holds.
         ListView list = favouritesList(openFromLauncher(0, 0));
         assertEquals(asList(Constant.ppppp[1], "Attitude mera hai, style bhi mera hai."), Host.rows(list.getAdapter()));
 
-        list.performItemClick(null, 1, 1);
-        Intent tap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals(1, tap.getIntExtra("temp", 0));
-        fav_last favourite = Robolectric.buildActivity(fav_last.class, tap).setup().get();
-        assertEquals(View.VISIBLE, visibility(favourite, R.id.buttonf));
+        fav_last favourite = openFavourite(list, 1);
+        assertOffers(R.id.buttonf, favourite);
         click(favourite, R.id.button4);
         assertEquals("Attitude mera hai, style bhi mera hai.", shown(favourite));
         assertEquals("Attitude <u>mera</u> hai, style bhi mera hai.", shared(favourite));
 
         click(favourite, R.id.buttonf);
         assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
-        Intent reopen = shadowOf(favourite).getNextStartedActivity();
-        FavActivity reopened = Robolectric.buildActivity(FavActivity.class, reopen).setup().get();
-        ListView left = (ListView) reopened.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView left = favourites(shadowOf(favourite).getNextStartedActivity());
         assertEquals(asList(Constant.ppppp[1]), Host.rows(left.getAdapter()));
     }
 
@@ -169,14 +166,12 @@ public class StatusesTest {
     public void favouriteRemovedInItsPagerCanBeAddedBack() {
         click(openFromLauncher(0, 2), R.id.button1);
         ListView list = favouritesList(openFromLauncher(0, 0));
-        list.performItemClick(null, 0, 0);
-        Intent tap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        fav_last favourite = Robolectric.buildActivity(fav_last.class, tap).setup().get();
+        fav_last favourite = openFavourite(list, 0);
 
         click(favourite, R.id.buttonf);
-        assertEquals(View.VISIBLE, visibility(favourite, R.id.button1));
+        assertOffers(R.id.button1, favourite);
         click(favourite, R.id.button1);
-        assertEquals(View.VISIBLE, visibility(favourite, R.id.buttonf));
+        assertOffers(R.id.buttonf, favourite);
         assertEquals(asList(Host.rows(list.getAdapter()).get(0)), Host.rows(favouritesList(openFromLauncher(0, 0)).getAdapter()));
     }
 
