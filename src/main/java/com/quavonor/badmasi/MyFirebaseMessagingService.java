@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.quavonor.badmasi.activities.HindiSecondActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,6 +28,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String imageurl = data.get("url");
 
         Log.d(TAG, "From: " + remoteMessage.getFrom());
+        // A data message has no notification payload and shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
 
@@ -38,9 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageBody, String imageUrl, String title) {
 
-        // Tapping hands the url to whatever app handles ACTION_VIEW for it, not to an activity of
-        // this app.
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(imageUrl));
+        // Tapping hands the url to whatever app handles ACTION_VIEW for it. A message without a url
+        // opens this app's launcher screen.
+        Intent intent1 = imageUrl == null ? new Intent(this, HindiSecondActivity.class)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(imageUrl));
         intent1.putExtra("started_from", "notification");
 
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

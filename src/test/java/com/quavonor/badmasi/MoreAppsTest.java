@@ -13,9 +13,12 @@ import android.widget.ImageView;
 
 import com.quavonor.badmasi.activities.HindiSecondActivity;
 import com.quavonor.badmasi.activities.MainActivity1;
+import com.quavonor.badmasi.fragments.TwoFragment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import moreapps.MoreAppsServer;
 import org.junit.Rule;
@@ -24,6 +27,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
@@ -86,6 +91,21 @@ public class MoreAppsTest {
         AbsListView unreached = grid();
         Host.waitFor(() -> false);
         assertEquals(0, unreached.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReplyAfterTheLauncherClosedIsDropped() throws Exception {
+        // The requests are held until the launcher has closed.
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ActivityController<HindiSecondActivity> launcher = Robolectric.buildActivity(HindiSecondActivity.class).setup();
+        ((ViewPager) launcher.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        Host.idle();
+        launcher.pause().stop().destroy();
+
+        requests.forEach(Runnable::run);
+        Host.idle();
+        assertEquals(2, TwoFragment.Listdata.backlist.size());
     }
 
     @Test

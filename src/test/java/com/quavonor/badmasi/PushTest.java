@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavonor.badmasi.activities.HindiSecondActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +21,25 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** Starts the messaging service with a message, as the push service does. */
-    private static void deliver(String title, String body, String url) {
-        Intent message = new Intent().putExtra("from", "sender").putExtra("title", title)
-                .putExtra("body", body).putExtra("url", url);
+    /** Starts the messaging service with a message of these keys and values, as the push service does. */
+    private static void deliver(String... extras) {
+        Intent message = new Intent().putExtra("from", "sender");
+        for (int i = 0; i < extras.length; i += 2) {
+            message.putExtra(extras[i], extras[i + 1]);
+        }
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test
     public void eachMessageReplacesTheNotificationThatViewsItsUrl() {
-        ShadowNotificationManager notifications = shadowOf((NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notifications = notifications();
 
-        deliver("T1", "B1", "https://example.org/a");
+        deliver("title", "T1", "body", "B1", "url", "https://example.org/a");
         Notification shown = notifications.getNotification(0);
         assertEquals("T1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("B1", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -39,9 +47,19 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("https://example.org/a", tap.getDataString());
 
-        deliver("T2", "B2", "https://example.org/b");
+        deliver("title", "T2", "body", "B2", "url", "https://example.org/b");
         assertEquals(1, notifications.size());
         assertEquals("T2", notifications.getNotification(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void aDataOnlyMessageShowsNothingAndOneWithoutUrlOpensTheApp() {
+        deliver("url", "https://example.org/a");
+        assertEquals(0, notifications().size());
+
+        deliver("title", "T3", "body", "B3");
+        Intent tap = shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(HindiSecondActivity.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.quavonor.badmasi.activities.MainActivity1;
 import com.quavonor.badmasi.activities.fav_last;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -173,6 +175,22 @@ public class StatusesTest {
         click(favourite, R.id.button1);
         assertOffers(R.id.buttonf, favourite);
         assertEquals(asList(Host.rows(list.getAdapter()).get(0)), Host.rows(favouritesList(openFromLauncher(0, 0)).getAdapter()));
+    }
+
+    @Test
+    public void aRebuiltListPublishesEachRowOnce() {
+        HindiSecondActivity launcher = Robolectric.setupActivity(HindiSecondActivity.class);
+        ViewPager pager = (ViewPager) launcher.findViewById(R.id.viewpager);
+        // Going to the more-apps page drops the statuses' view; coming back builds it again.
+        pager.setCurrentItem(2, false);
+        Host.idle();
+        pager.setCurrentItem(0, false);
+        Host.idle();
+        List<String> published = new ArrayList<>();
+        for (Hindi_Second_array row : Hindi_Second_array.getArr2list()) {
+            published.add(row.getMsgs());
+        }
+        assertEquals(asList(Constant.array_s), published);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Firebase's RemoteMessage, built by the FirebaseMessagingService stand-in from the
-// extras of the intent that started the service.
+// extras of the intent that started the service. A message with no title and no body is a data
+// message: it has no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -15,7 +16,8 @@ public class RemoteMessage {
 
     RemoteMessage(Bundle extras) {
         from = extras.getString("from");
-        notification = new Notification(extras.getString("title"), extras.getString("body"));
+        notification = extras.containsKey("title") || extras.containsKey("body")
+                ? new Notification(extras.getString("title"), extras.getString("body")) : null;
         for (String key : extras.keySet()) {
             if (!key.equals("from") && !key.equals("title") && !key.equals("body")) {
                 data.put(key, String.valueOf(extras.get(key)));

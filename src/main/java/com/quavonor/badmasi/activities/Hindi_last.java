@@ -151,6 +151,8 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
                     Constant.fav.add(c.getString(c.getColumnIndex("status")));
                 } while (c.moveToNext());
             }
+            c.close();
+            myDB.close();
             // This replaces whatever fav_adapter last stored in Constant.favo.
             Constant.favo=new String[Constant.fav.size()];
             Constant.favo=Constant.fav.toArray(Constant.favo);
@@ -378,6 +380,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             // Bound argument: quotes or other SQL characters in the status are stored as text, not
             // parsed.
             myDB.execSQL(sql, new Object[]{Constant.ppppp[ppp]});
+            myDB.close();
             Toast.makeText(getApplicationContext(),"Status Added to favourites",Toast.LENGTH_LONG).show();
 
             fava.setVisibility(View.VISIBLE);
@@ -417,11 +420,14 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             // Removes every row holding this exact text, including duplicates added by earlier
             // taps.
             myDB.execSQL(sql, new Object[]{Constant.ppppp[ppp]});
+            myDB.close();
             Toast.makeText(getApplicationContext(),"Status Deleted from favourites",Toast.LENGTH_LONG).show();
 
+            // Opened from the favourites (temp 1), the screen only closes.
             if(temp==1)
             {
                 finish();
+                return;
             }
             fava.setVisibility(View.INVISIBLE);
             copy.setVisibility(View.VISIBLE);

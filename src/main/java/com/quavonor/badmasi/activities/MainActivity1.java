@@ -91,6 +91,13 @@ public class MainActivity1 extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public void banner_ad(){
         adView = new AdView(MainActivity1.this, Constant.BANNER_AD_PUB_ID, AdSize.BANNER_HEIGHT_50);
         // The layout must contain banner_container, or addView throws on null.
@@ -302,9 +309,6 @@ public class MainActivity1 extends Activity {
 
 
                         backList.add(applist);
-                        // Repoints the static list at this task's list after every add, so it
-                        // always holds the entries parsed so far.
-                        applist.setBacklist(backList);
 
                     }
                 }
@@ -315,6 +319,10 @@ public class MainActivity1 extends Activity {
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            // The static list becomes this task's whole list on the main thread.
+            if (!backList.isEmpty()) {
+                Listdata1.backlist = backList;
+            }
             // A new adapter is needed each time because the adapter captures the static list
             // reference when it is built.
             gridadp = new GridAdapter(MainActivity1.this);

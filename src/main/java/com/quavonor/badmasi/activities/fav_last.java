@@ -131,6 +131,8 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
 
 
             }
+            c.close();
+            myDB.close();
             Constant.favo = new String[Constant.fav.size()];
             Constant.favo = Constant.fav.toArray(Constant.favo);
 
@@ -237,6 +239,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
             // Saves the status at the current page into table fav1, then swaps the buttons to the
             // remove state.
             myDB.execSQL(sqlInsert, new Object[]{Constant.favo[ppp]});
+            myDB.close();
             fava.setVisibility(View.VISIBLE);
             copy.setVisibility(View.INVISIBLE);
 
@@ -256,6 +259,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
 
             // Removes every fav1 row whose status equals this text, duplicates included.
             myDB.execSQL(sqldeletefav, new Object[]{Constant.favo[ppp]});
+            myDB.close();
             Toast.makeText(getApplicationContext(), "Status Deleted from favourites"
                     , Toast.LENGTH_LONG).show();
             // Reopens FavActivity so its list is read again from the database.

@@ -104,6 +104,12 @@ public class TwoFragment extends Fragment {
         return Views;
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
 
     /**
      * Returns true when network type 0 or 1 (mobile or Wi-Fi in ConnectivityManager's numbering)
@@ -160,7 +166,7 @@ public class TwoFragment extends Fragment {
 
 
         /**
-         * Each task has its own list, which replaces the static backlist through setBacklist.
+         * Each task has its own list, which replaces the static backlist once the task is done.
          */
         ArrayList<Listdata> backList = new ArrayList<Listdata>();
 
@@ -198,11 +204,6 @@ public class TwoFragment extends Fragment {
                         lstData.setLpackage(htmlPackage);
                         lstData.setLicon(image);
                         backList.add(lstData);
-
-                        // Runs once per item with the same list, so the static backlist becomes
-                        // this task's list and grows with it. An empty app_list or success other
-                        // than 1 leaves backlist unchanged.
-                        lstData.setBacklist(backList);
                     }
                 }
             } catch (IOException | JSONException e) {
@@ -215,9 +216,15 @@ public class TwoFragment extends Fragment {
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // The adapter captures backlist when constructed, so it must be created after
-            // doInBackground has replaced it.
-            Listadp = new ListAdapater(getActivity());
+            // The whole list replaces backlist on the main thread. An empty app_list or success
+            // other than 1 leaves backlist unchanged.
+            if (!backList.isEmpty()) {
+                Listdata.backlist = backList;
+            }
+
+            // The adapter captures backlist when constructed, so it is created after backlist is
+            // replaced. The list's own context stays when the fragment has left its activity.
+            Listadp = new ListAdapater(listview.getContext());
             listview.setAdapter(Listadp);
         }
     }

@@ -88,6 +88,12 @@ public class favstatus extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
     public void int_ad() {
 
         interstitialAd = new InterstitialAd(getActivity(), Constant.INTRESTITIAL_AD_PUB_ID);
@@ -147,8 +153,10 @@ public class favstatus extends Fragment {
         // Hindi_First_array's static list, which OneFragment fills.
         arr_c = com.quavonor.badmasi.Hindi_First_array.getArrlist();
 
-        // Reset before loading so entries left by another screen are not shown here.
+        // Reset before loading so entries left by another screen or an earlier view are not shown
+        // here.
         com.quavonor.badmasi.Constant.list123 = new ArrayList<String>();
+        arr_t = new ArrayList<Hindi_Second_array>();
         try {
             myDB = myDbHelper.openDataBase();
 
@@ -167,6 +175,8 @@ public class favstatus extends Fragment {
                     arr_t.add(category);
                 } while (c.moveToNext());
             }
+            c.close();
+            myDB.close();
 
             // array_s ends up with one entry per fav1 row in query order. For 3 rows it is a
             // String[3], and toArray fills that same array because it is exactly the right size.

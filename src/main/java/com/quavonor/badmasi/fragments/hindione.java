@@ -86,6 +86,12 @@ public class hindione extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
 
     public void int_ad() {
 
@@ -150,8 +156,9 @@ public class hindione extends Fragment {
         // Hindi_First_array's static list, which OneFragment fills.
         arr_c = Hindi_First_array.getArrlist();
 
-        // Reset before loading so entries from a previous screen do not remain.
+        // Reset before loading so entries from a previous screen or view do not remain.
         Constant.list123 = new ArrayList<String>();
+        arr_t = new ArrayList<Hindi_Second_array>();
         try {
             myDB = myDbHelper.openDataBase();
 
@@ -173,6 +180,8 @@ public class hindione extends Fragment {
                 }
                 while (c.moveToNext());
             }
+            c.close();
+            myDB.close();
 
 
             // array_s holds one status per row in query order. For 5 rows it is a String[5], and
