@@ -14,14 +14,14 @@ public class Constant {
      * Set by Hindi_Second_ListAdapter. Hindi_last reads it by pager position to show, share and
      * favourite entries.
      */
-    public static String[] ppppp;
+    public static String[] statuses;
     public static String[] favo;
-    public static ArrayList<String> list123;
+    public static ArrayList<String> rowList;
     public static String[] array_s;
     public static int pos=0;
     public static ArrayList<String> fav;
-    public static ArrayList<String> lists123;
-    public static int start1=0;
+    public static ArrayList<String> rowListCopy;
+    public static int lastPageBuilt=0;
     public static String BANNER_AD_PUB_ID="YOUR_BANNER_PLACEMENT_ID";
 
     public static String INTRESTITIAL_AD_PUB_ID="YOUR_INTERSTITIAL_PLACEMENT_ID";

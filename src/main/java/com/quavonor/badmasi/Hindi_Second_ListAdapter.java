@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavonor.badmasi.activities.HindiSecondActivity;
 
 /**
- * Lists plain strings. Building it also publishes the array to Constant.ppppp, which Hindi_last
+ * Lists plain strings. Building it also publishes the array to Constant.statuses, which Hindi_last
  * pages through by the same index.
  */
 public class Hindi_Second_ListAdapter extends BaseAdapter
@@ -29,7 +29,7 @@ public class Hindi_Second_ListAdapter extends BaseAdapter
         this.act=act;
         this.arrlist=list;
         myinflater1=(LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Constant.ppppp=list;
+        Constant.statuses=list;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class Hindi_Second_ListAdapter extends BaseAdapter
     @Override
     public Object getItem(int i)
     {
-        // Returns the position, not the string. Callers must read arrlist or Constant.ppppp
+        // Returns the position, not the string. Callers must read arrlist or Constant.statuses
         // themselves.
         return i;
     }

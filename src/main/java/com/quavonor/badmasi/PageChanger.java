@@ -55,7 +55,7 @@ public class PageChanger extends PagerAdapter
         ((TextView) itemView.findViewById(R.id.text123)).setTypeface(tf);
         // Records the last page built. The pager also builds neighbouring pages, so this need not
         // be the page on screen.
-        Constant.start1=position;
+        Constant.lastPageBuilt=position;
         ((ViewPager) container).addView(itemView);
         return itemView;
     }

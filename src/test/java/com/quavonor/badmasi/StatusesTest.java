@@ -104,7 +104,7 @@ public class StatusesTest {
         ((ViewPager) last.findViewById(R.id.viewpager)).setCurrentItem(5);
         click(last, R.id.button4);
         assertEquals("Jo dil mein hai wahi zubaan par hai, isiliye dushman zyada hai.", shown(last));
-        assertEquals(Constant.ppppp[5], shared(last));
+        assertEquals(Constant.statuses[5], shared(last));
     }
 
     @Test
@@ -115,13 +115,13 @@ public class StatusesTest {
         click(last, R.id.button1);
         assertEquals("Status Added to favourites", ShadowToast.getTextOfLatestToast());
         Hindi_last again = Robolectric.buildActivity(Hindi_last.class, shadowOf(last).getNextStartedActivity()).setup().get();
-        assertEquals(Constant.ppppp[3], shown(again));
+        assertEquals(Constant.statuses[3], shown(again));
         assertOffers(R.id.buttonf, again);
 
         click(again, R.id.buttonf);
         assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
         Hindi_last third = Robolectric.buildActivity(Hindi_last.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        assertEquals(Constant.ppppp[3], shown(third));
+        assertEquals(Constant.statuses[3], shown(third));
         assertOffers(R.id.button1, third);
     }
 
@@ -150,7 +150,7 @@ public class StatusesTest {
 
         // A new start of the app keeps what fav1 holds.
         ListView list = favouritesList(openFromLauncher(0, 0));
-        assertEquals(asList(Constant.ppppp[1], "Attitude mera hai, style bhi mera hai."), Host.rows(list.getAdapter()));
+        assertEquals(asList(Constant.statuses[1], "Attitude mera hai, style bhi mera hai."), Host.rows(list.getAdapter()));
 
         fav_last favourite = openFavourite(list, 1);
         assertOffers(R.id.buttonf, favourite);
@@ -161,7 +161,7 @@ public class StatusesTest {
         click(favourite, R.id.buttonf);
         assertEquals("Status Deleted from favourites", ShadowToast.getTextOfLatestToast());
         ListView left = favourites(shadowOf(favourite).getNextStartedActivity());
-        assertEquals(asList(Constant.ppppp[1]), Host.rows(left.getAdapter()));
+        assertEquals(asList(Constant.statuses[1]), Host.rows(left.getAdapter()));
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.quavonor.badmasi.fragments.hindione;
 
 /**
  * The launcher. Its pager shows the statuses (hindione), the same list through OneFragment, and
- * the more-apps list (TwoFragment). hindione comes first, so Constant.ppppp is set before any row
- * can be tapped.
+ * the more-apps list (TwoFragment). hindione comes first, so Constant.statuses is set before any
+ * row can be tapped.
  */
 public class HindiSecondActivity extends AppCompatActivity
 {

@@ -40,8 +40,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Pages through Constant.ppppp from the "data2" index. copy (button1) adds the entry to favourites
- * and fava (buttonf) removes it. Only one of the two is shown at a time.
+ * Pages through Constant.statuses from the "data2" index. copy (button1) adds the entry to
+ * favourites and fava (buttonf) removes it. Only one of the two is shown at a time.
  */
 public class Hindi_last extends AppCompatActivity implements View.OnClickListener
 {
@@ -49,7 +49,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
     PagerAdapter adapter;
     int position=0;
     Button left,right,share,copy,fava;
-    int ppp=0;
+    int current=0;
     TextView txt;
     private ClipData myClip;
     private ClipboardManager myClipboard;
@@ -75,17 +75,17 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // "data2" is the starting index into Constant.ppppp and defaults to 0. The same index
+        // "data2" is the starting index into Constant.statuses and defaults to 0. The same index
         // drives share and the favourite buttons.
-        ppp=getIntent().getIntExtra("data2",0);
+        current=getIntent().getIntExtra("data2",0);
         temp=getIntent().getIntExtra("temp",0);
 
         mViewPager=(ViewPager)findViewById(R.id.viewpager);
         mViewPager.setPageTransformer(false, new ZoomInTransformer());
-        adapter= new PageChanger(this, Constant.ppppp,ppp);
+        adapter= new PageChanger(this, Constant.statuses,current);
         mViewPager.setAdapter(adapter);
 
-        mViewPager.setCurrentItem(ppp);
+        mViewPager.setCurrentItem(current);
 
         // The listener is attached after the initial jump, so it does not run for the start page.
         // The first favourite check is done at the end of onCreate instead.
@@ -163,9 +163,9 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             throw sqle;
         }
 
-        // Matching uses exact string equality, so text in fav1 must equal the Constant.ppppp entry
-        // character for character.
-        String status=Constant.ppppp[ppp];
+        // Matching uses exact string equality, so text in fav1 must equal the Constant.statuses
+        // entry character for character.
+        String status=Constant.statuses[current];
 
         for (int i=0;i<Constant.favo.length;i++)
         {
@@ -232,10 +232,10 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
         @Override
         public void onPageSelected(int position)
         {
-        // Keeps ppp in step with swipes so share and the favourite buttons act on the visible
+        // Keeps current in step with swipes so share and the favourite buttons act on the visible
         // entry.
-        ppp=position;
-           final String status=Constant.ppppp[ppp];
+        current=position;
+           final String status=Constant.statuses[current];
 
             // Resets to the add state first, then switches if the new entry is a favourite.
             fava.setVisibility(View.INVISIBLE);
@@ -309,22 +309,22 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             try
             {
 
-                // A negative ppp is pulled back to 0. At 0 the previous button does nothing.
-                if (ppp==-1)
+                // A negative current is pulled back to 0. At 0 the previous button does nothing.
+                if (current==-1)
                 {
-                    ppp=0;
+                    current=0;
                 }
-                if(ppp>0)
+                if(current>0)
                 {
-                    ppp--;
-                    mViewPager.setCurrentItem(ppp);
+                    current--;
+                    mViewPager.setCurrentItem(current);
                 }
             }
             catch (Exception e)
             {
-                if (ppp==-1)
+                if (current==-1)
                 {
-                    ppp=0;
+                    current=0;
                 }
             }
 
@@ -334,20 +334,21 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             try
             {
 
-                if (ppp>=0)
+                if (current>=0)
                 {
-                    ppp++;
-                    // ViewPager clamps the requested index to its last page, and ppp follows it.
-                    mViewPager.setCurrentItem(ppp);
-                    ppp=mViewPager.getCurrentItem();
+                    current++;
+                    // ViewPager clamps the requested index to its last page, and current follows
+                    // it.
+                    mViewPager.setCurrentItem(current);
+                    current=mViewPager.getCurrentItem();
                 }
 
             }
             catch (Exception e)
             {
-                if (ppp==Constant.start+1)
+                if (current==Constant.start+1)
                 {
-                    ppp=Constant.start-1;
+                    current=Constant.start-1;
                 }
 
             }
@@ -379,7 +380,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
                     + "VALUES(?);";
             // Bound argument: quotes or other SQL characters in the status are stored as text, not
             // parsed.
-            myDB.execSQL(sql, new Object[]{Constant.ppppp[ppp]});
+            myDB.execSQL(sql, new Object[]{Constant.statuses[current]});
             myDB.close();
             Toast.makeText(getApplicationContext(),"Status Added to favourites",Toast.LENGTH_LONG).show();
 
@@ -388,7 +389,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             // Restarts with the current index in "data2", so onCreate reloads fav1 and reopens on
             // the same entry.
             Intent intent = getIntent();
-            intent.putExtra("data2", ppp);
+            intent.putExtra("data2", current);
             finish();
             startActivity(intent);
             overridePendingTransition(R.anim.alfaon,R.anim.alfaoff);
@@ -419,7 +420,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             String sql = "DELETE FROM fav1 WHERE status= ?;";
             // Removes every row holding this exact text, including duplicates added by earlier
             // taps.
-            myDB.execSQL(sql, new Object[]{Constant.ppppp[ppp]});
+            myDB.execSQL(sql, new Object[]{Constant.statuses[current]});
             myDB.close();
             Toast.makeText(getApplicationContext(),"Status Deleted from favourites",Toast.LENGTH_LONG).show();
 
@@ -433,11 +434,11 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             copy.setVisibility(View.VISIBLE);
 
             Intent intent = getIntent();
-            intent.putExtra("data2",ppp);
+            intent.putExtra("data2",current);
             finish();
             startActivity(intent);
             overridePendingTransition(R.anim.alfaon, R.anim.alfaoff);
-            mViewPager.setCurrentItem(ppp);
+            mViewPager.setCurrentItem(current);
 
         }
 
@@ -448,7 +449,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
 
-            share.putExtra(Intent.EXTRA_TEXT, Constant.ppppp[ppp]);
+            share.putExtra(Intent.EXTRA_TEXT, Constant.statuses[current]);
 
             startActivity(Intent.createChooser(share, "Share Via"));
         }

@@ -49,7 +49,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
     String fav, strstatus;
     int position = 0;
     int pos = 0;
-    int ppp = 0;
+    int current = 0;
     int temp;
     private ClipboardManager myClipboard;
     private ClipData myClip;
@@ -70,17 +70,17 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ppp = getIntent().getIntExtra("data2", 0);
+        current = getIntent().getIntExtra("data2", 0);
         temp = getIntent().getIntExtra("temp", 0);
 
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mViewPager.setPageTransformer(false, new ZoomInTransformer());
 
         // PageChanger receives Constant.favo as it is before the reload below reassigns the field.
-        adapter = new PageChanger(fav_last.this, Constant.favo, ppp);
+        adapter = new PageChanger(fav_last.this, Constant.favo, current);
         mViewPager.setAdapter(adapter);
 
-        mViewPager.setCurrentItem(ppp);
+        mViewPager.setCurrentItem(current);
         mViewPager.setOnPageChangeListener(new change());
         left = (Button) findViewById(R.id.button3);
         right = (Button) findViewById(R.id.button4);
@@ -139,12 +139,12 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         } catch (SQLException sqle) {
             throw sqle;
         }
-        // Throws ArrayIndexOutOfBoundsException when ppp is not below the number of rows, for
-        // example when the table is empty.
-        String str = Constant.favo[ppp];
+        // Throws ArrayIndexOutOfBoundsException when current is not below the number of rows,
+        // for example when the table is empty.
+        String str = Constant.favo[current];
 
-        // str comes from the same array, so a non-empty array always matches at index ppp. The
-        // remove button is then shown and copy hidden.
+        // str comes from the same array, so a non-empty array always matches at index current.
+        // The remove button is then shown and copy hidden.
         for (int i = 0; i < Constant.favo.length; i++) {
             if (Constant.favo[i].equals(str)) {
                 fava.setVisibility(View.VISIBLE);
@@ -195,31 +195,33 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.button3) {
             try {
-                // Clamps -1 to 0 and steps back only from above 0, so ppp never goes below 0 here.
-                if (ppp == -1) {
-                    ppp = 0;
+                // Clamps -1 to 0 and steps back only from above 0, so current never goes below 0
+                // here.
+                if (current == -1) {
+                    current = 0;
                 }
-                if (ppp > 0) {
-                    ppp -= 1;
-                    mViewPager.setCurrentItem(ppp);
+                if (current > 0) {
+                    current -= 1;
+                    mViewPager.setCurrentItem(current);
                 }
             } catch (Exception e) {
-                if (ppp == -1) {
-                    ppp = 0;
+                if (current == -1) {
+                    current = 0;
                 }
             }
         } else if (v.getId() == R.id.button4) {
 
             try {
-                // The pager clamps the index to its last page, and ppp follows the page it shows.
-                if (ppp >= 0) {
-                    ppp += 1;
-                    mViewPager.setCurrentItem(ppp);
-                    ppp = mViewPager.getCurrentItem();
+                // The pager clamps the index to its last page, and current follows the page it
+                // shows.
+                if (current >= 0) {
+                    current += 1;
+                    mViewPager.setCurrentItem(current);
+                    current = mViewPager.getCurrentItem();
                 }
             } catch (Exception e) {
-                if (ppp == Constant.start + 1) {
-                    ppp = Constant.start - 1;
+                if (current == Constant.start + 1) {
+                    current = Constant.start - 1;
                 }
             }
 
@@ -238,7 +240,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
 
             // Saves the status at the current page into table fav1, then swaps the buttons to the
             // remove state.
-            myDB.execSQL(sqlInsert, new Object[]{Constant.favo[ppp]});
+            myDB.execSQL(sqlInsert, new Object[]{Constant.favo[current]});
             myDB.close();
             fava.setVisibility(View.VISIBLE);
             copy.setVisibility(View.INVISIBLE);
@@ -258,7 +260,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
             String sqldeletefav = "DELETE FROM fav1 WHERE status= ?;";
 
             // Removes every fav1 row whose status equals this text, duplicates included.
-            myDB.execSQL(sqldeletefav, new Object[]{Constant.favo[ppp]});
+            myDB.execSQL(sqldeletefav, new Object[]{Constant.favo[current]});
             myDB.close();
             Toast.makeText(getApplicationContext(), "Status Deleted from favourites"
                     , Toast.LENGTH_LONG).show();
@@ -273,7 +275,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         } else if (v.getId() == R.id.button2) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_TEXT, (Constant.favo[ppp]));
+            share.putExtra(Intent.EXTRA_TEXT, (Constant.favo[current]));
             startActivity(Intent.createChooser(share, "Share Via"));
 
         } else if (v.getId() == R.id.rate) {
@@ -312,8 +314,8 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         @Override
         public void onPageSelected(int arg0) {
 
-            // Keeps ppp in step with swipes, so the buttons act on the visible page.
-            ppp = arg0;
+            // Keeps current in step with swipes, so the buttons act on the visible page.
+            current = arg0;
         }
 
     }

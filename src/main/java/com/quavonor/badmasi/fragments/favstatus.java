@@ -155,7 +155,7 @@ public class favstatus extends Fragment {
 
         // Reset before loading so entries left by another screen or an earlier view are not shown
         // here.
-        com.quavonor.badmasi.Constant.list123 = new ArrayList<String>();
+        com.quavonor.badmasi.Constant.rowList = new ArrayList<String>();
         arr_t = new ArrayList<Hindi_Second_array>();
         try {
             myDB = myDbHelper.openDataBase();
@@ -168,7 +168,7 @@ public class favstatus extends Fragment {
                 /* Record exist */
                 c.moveToFirst();
                 do {
-                    com.quavonor.badmasi.Constant.list123.add(c.getString(c.getColumnIndex("status")));
+                    com.quavonor.badmasi.Constant.rowList.add(c.getString(c.getColumnIndex("status")));
                     strname = c.getString(c.getColumnIndex("status"));
                     com.quavonor.badmasi.Hindi_Second_array category = new com.quavonor.badmasi.Hindi_Second_array();
                     category.setMsgs(strname);
@@ -180,11 +180,11 @@ public class favstatus extends Fragment {
 
             // array_s ends up with one entry per fav1 row in query order. For 3 rows it is a
             // String[3], and toArray fills that same array because it is exactly the right size.
-            com.quavonor.badmasi.Constant.lists123 = new ArrayList<String>();
+            com.quavonor.badmasi.Constant.rowListCopy = new ArrayList<String>();
 
-            com.quavonor.badmasi.Constant.lists123.addAll(com.quavonor.badmasi.Constant.list123);
-            com.quavonor.badmasi.Constant.array_s = new String[com.quavonor.badmasi.Constant.lists123.size()];
-            com.quavonor.badmasi.Constant.array_s = com.quavonor.badmasi.Constant.lists123.toArray(com.quavonor.badmasi.Constant.array_s);
+            com.quavonor.badmasi.Constant.rowListCopy.addAll(com.quavonor.badmasi.Constant.rowList);
+            com.quavonor.badmasi.Constant.array_s = new String[com.quavonor.badmasi.Constant.rowListCopy.size()];
+            com.quavonor.badmasi.Constant.array_s = com.quavonor.badmasi.Constant.rowListCopy.toArray(com.quavonor.badmasi.Constant.array_s);
 
             // The cast requires the host activity to be a FavActivity. Any other host throws
             // ClassCastException.

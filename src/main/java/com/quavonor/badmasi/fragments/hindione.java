@@ -157,7 +157,7 @@ public class hindione extends Fragment {
         arr_c = Hindi_First_array.getArrlist();
 
         // Reset before loading so entries from a previous screen or view do not remain.
-        Constant.list123 = new ArrayList<String>();
+        Constant.rowList = new ArrayList<String>();
         arr_t = new ArrayList<Hindi_Second_array>();
         try {
             myDB = myDbHelper.openDataBase();
@@ -171,7 +171,7 @@ public class hindione extends Fragment {
                 c.moveToFirst();
                 do {
 
-                    Constant.list123.add(c.getString(c.getColumnIndex("status")));
+                    Constant.rowList.add(c.getString(c.getColumnIndex("status")));
                     strname = c.getString(c.getColumnIndex("status"));
                     Hindi_Second_array category = new Hindi_Second_array();
                     category.setMsgs(strname);
@@ -186,12 +186,12 @@ public class hindione extends Fragment {
 
             // array_s holds one status per row in query order. For 5 rows it is a String[5], and
             // toArray fills that same array.
-            Constant.lists123 = new ArrayList<String>();
+            Constant.rowListCopy = new ArrayList<String>();
 
 
-            Constant.lists123.addAll(Constant.list123);
-            Constant.array_s = new String[Constant.lists123.size()];
-            Constant.array_s = Constant.lists123.toArray(Constant.array_s);
+            Constant.rowListCopy.addAll(Constant.rowList);
+            Constant.array_s = new String[Constant.rowListCopy.size()];
+            Constant.array_s = Constant.rowListCopy.toArray(Constant.array_s);
 
             // The cast requires the host activity to be a HindiSecondActivity. Any other host
             // throws ClassCastException.
