@@ -40,15 +40,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Pages through Constant.statuses from the "data2" index. copy (button1) adds the entry to
- * favourites and fava (buttonf) removes it. Only one of the two is shown at a time.
+ * Pages through Constant.statuses from the "data2" index. add (button1) adds the entry to
+ * favourites and remove (buttonf) removes it. Only one of the two is shown at a time.
  */
 public class Hindi_last extends AppCompatActivity implements View.OnClickListener
 {
     ViewPager mViewPager;
     PagerAdapter adapter;
     int position=0;
-    Button left,right,share,copy,fava;
+    Button left,right,share,add,remove;
     int current=0;
     TextView txt;
     private ClipData myClip;
@@ -94,15 +94,15 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
         left=(Button) findViewById(R.id.button3);
         right=(Button) findViewById(R.id.button4);
         share=(Button) findViewById(R.id.button2);
-        copy=(Button) findViewById(R.id.button1);
-        fava=(Button) findViewById(R.id.buttonf);
+        add=(Button) findViewById(R.id.button1);
+        remove=(Button) findViewById(R.id.buttonf);
 
         left.setOnClickListener(this);
         share.setOnClickListener(this);
-        copy.setOnClickListener(this);
+        add.setOnClickListener(this);
         right.setOnClickListener(this);
 
-        fava.setOnClickListener(this);
+        remove.setOnClickListener(this);
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.patti);
 
@@ -172,8 +172,8 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             // A match shows the remove button and hides the add button.
             if(Constant.favo[i].equals(status))
             {
-                fava.setVisibility(View.VISIBLE);
-                copy.setVisibility(View.INVISIBLE);
+                remove.setVisibility(View.VISIBLE);
+                add.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -238,15 +238,15 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
            final String status=Constant.statuses[current];
 
             // Resets to the add state first, then switches if the new entry is a favourite.
-            fava.setVisibility(View.INVISIBLE);
-            copy.setVisibility(View.VISIBLE);
+            remove.setVisibility(View.INVISIBLE);
+            add.setVisibility(View.VISIBLE);
 
             for (int i=0;i<Constant.favo.length;i++)
             {
                 if(Constant.favo[i].equals(status))
                 {
-                    fava.setVisibility(View.VISIBLE);
-                    copy.setVisibility(View.INVISIBLE);
+                    remove.setVisibility(View.VISIBLE);
+                    add.setVisibility(View.INVISIBLE);
                     break;
                 }
             }
@@ -384,8 +384,8 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
             myDB.close();
             Toast.makeText(getApplicationContext(),"Status Added to favourites",Toast.LENGTH_LONG).show();
 
-            fava.setVisibility(View.VISIBLE);
-            copy.setVisibility(View.INVISIBLE);
+            remove.setVisibility(View.VISIBLE);
+            add.setVisibility(View.INVISIBLE);
             // Restarts with the current index in "data2", so onCreate reloads fav1 and reopens on
             // the same entry.
             Intent intent = getIntent();
@@ -430,8 +430,8 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
                 finish();
                 return;
             }
-            fava.setVisibility(View.INVISIBLE);
-            copy.setVisibility(View.VISIBLE);
+            remove.setVisibility(View.INVISIBLE);
+            add.setVisibility(View.VISIBLE);
 
             Intent intent = getIntent();
             intent.putExtra("data2",current);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * makes a removal reopen FavActivity.
  */
 public class fav_last extends AppCompatActivity implements View.OnClickListener {
-    Button share, copy, fava, right, left;
+    Button share, add, remove, right, left;
     String getstatus;
     SQLiteDatabase myDB;
     Cursor c, curser;
@@ -85,15 +85,15 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         left = (Button) findViewById(R.id.button3);
         right = (Button) findViewById(R.id.button4);
         share = (Button) findViewById(R.id.button2);
-        copy = (Button) findViewById(R.id.button1);
-        fava = (Button) findViewById(R.id.buttonf);
+        add = (Button) findViewById(R.id.button1);
+        remove = (Button) findViewById(R.id.buttonf);
 
         left.setOnClickListener(this);
 
         share.setOnClickListener(this);
-        copy.setOnClickListener(this);
+        add.setOnClickListener(this);
         right.setOnClickListener(this);
-        fava.setOnClickListener(this);
+        remove.setOnClickListener(this);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.patti);
         layout.setVisibility(View.VISIBLE);
@@ -144,11 +144,11 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         String str = Constant.favo[current];
 
         // str comes from the same array, so a non-empty array always matches at index current.
-        // The remove button is then shown and copy hidden.
+        // The remove button is then shown and the add button hidden.
         for (int i = 0; i < Constant.favo.length; i++) {
             if (Constant.favo[i].equals(str)) {
-                fava.setVisibility(View.VISIBLE);
-                copy.setVisibility(View.INVISIBLE);
+                remove.setVisibility(View.VISIBLE);
+                add.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -242,8 +242,8 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
             // remove state.
             myDB.execSQL(sqlInsert, new Object[]{Constant.favo[current]});
             myDB.close();
-            fava.setVisibility(View.VISIBLE);
-            copy.setVisibility(View.INVISIBLE);
+            remove.setVisibility(View.VISIBLE);
+            add.setVisibility(View.INVISIBLE);
 
         } else if (v.getId() == R.id.buttonf) {
             DataBaseHelper myDbHelper = new DataBaseHelper(this);
@@ -269,8 +269,8 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
                 finish();
                 startActivity(new Intent(fav_last.this, FavActivity.class));
             }
-            fava.setVisibility(View.INVISIBLE);
-            copy.setVisibility(View.VISIBLE);
+            remove.setVisibility(View.INVISIBLE);
+            add.setVisibility(View.VISIBLE);
 
         } else if (v.getId() == R.id.button2) {
             Intent share = new Intent(Intent.ACTION_SEND);
