@@ -24,6 +24,6 @@ public class Constant {
     public static int lastPageBuilt=0;
     public static String BANNER_AD_PUB_ID="YOUR_BANNER_PLACEMENT_ID";
 
-    public static String INTRESTITIAL_AD_PUB_ID="YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public static String INTERSTITIAL_AD_PUB_ID="YOUR_INTERSTITIAL_PLACEMENT_ID";
 
    }

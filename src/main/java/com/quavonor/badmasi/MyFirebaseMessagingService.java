@@ -25,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         // The "url" data entry becomes the notification's tap target. With no such key the value
         // is null.
-        String imageurl = data.get("url");
+        String url = data.get("url");
 
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         // A data message has no notification payload and shows nothing.
@@ -36,17 +36,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Expects a notification payload. Title and body both come from it, not from the data map.
-        sendNotification(remoteMessage.getNotification().getBody(), imageurl, remoteMessage.getNotification().getTitle());
+        sendNotification(remoteMessage.getNotification().getBody(), url, remoteMessage.getNotification().getTitle());
 
 
     }
 
-    private void sendNotification(String messageBody, String imageUrl, String title) {
+    private void sendNotification(String messageBody, String url, String title) {
 
         // Tapping hands the url to whatever app handles ACTION_VIEW for it. A message without a url
         // opens this app's launcher screen.
-        Intent intent1 = imageUrl == null ? new Intent(this, HindiSecondActivity.class)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(imageUrl));
+        Intent intent1 = url == null ? new Intent(this, HindiSecondActivity.class)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent1.putExtra("started_from", "notification");
 
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -180,7 +180,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
 
     public void int_ad()
     {
-        interstitialAd = new InterstitialAd(this, Constant.INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(this, Constant.INTERSTITIAL_AD_PUB_ID);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

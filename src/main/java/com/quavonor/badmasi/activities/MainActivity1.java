@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * interstitial is shown as soon as it loads.
  */
 public class MainActivity1 extends Activity {
-    public static String PACKAGE_NAMEq;
+    public static String PACKAGE_NAME;
     private Button btnCustomIconTextTabs;
     private Toolbar toolbar;
     private AdView adView;
@@ -70,15 +70,15 @@ public class MainActivity1 extends Activity {
         setContentView(R.layout.activity_main1);
         banner_ad();
         int_ad();
-        PACKAGE_NAMEq = getApplicationContext().getPackageName();
+        PACKAGE_NAME = getApplicationContext().getPackageName();
         if (isNetworkOnline()) {
-            new elisticon().execute(getPackageName());
+            new AppListTask().execute(getPackageName());
         }
         // The grid is assigned before onCreate returns, so it is set by the time onPostExecute
         // runs; that callback runs on the main thread after onCreate finishes.
         grid = (GridView) findViewById(R.id.gridview);
 
-        new elisticon().execute(getPackageName());
+        new AppListTask().execute(getPackageName());
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class MainActivity1 extends Activity {
 
 
     public void int_ad(){
-        interstitialAd = new InterstitialAd(MainActivity1.this, Constant.INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(MainActivity1.this, Constant.INTERSTITIAL_AD_PUB_ID);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -260,7 +260,7 @@ public class MainActivity1 extends Activity {
      * {"success":1,"app_list":[{"app_name","package_name","icon_url"}]}. doInBackground always
      * returns null, and onPostExecute does not read its argument.
      */
-    public class elisticon extends AsyncTask<String, Void, Bitmap> {
+    public class AppListTask extends AsyncTask<String, Void, Bitmap> {
         int start=0;
         ArrayList<Listdata1> backList = new ArrayList<Listdata1>();
         protected Bitmap doInBackground(String... arg0) {

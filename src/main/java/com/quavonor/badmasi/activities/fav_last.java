@@ -157,7 +157,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
 
 
     public void int_ad() {
-        interstitialAd = new InterstitialAd(fav_last.this, Constant.INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(fav_last.this, Constant.INTERSTITIAL_AD_PUB_ID);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -56,7 +56,7 @@ public class TwoFragment extends Fragment {
 
     ListView listview;
 
-    ListAdapater Listadp;
+    AppListAdapter Listadp;
     public TwoFragment() {
         // Required empty public constructor
     }
@@ -84,13 +84,13 @@ public class TwoFragment extends Fragment {
         // This request starts only when a network is connected. The one after the list lookup
         // starts either way, and each task sets a new adapter when it finishes.
         if (isNetworkOnline() == true) {
-            elisticon connect = new elisticon();
+            AppListTask connect = new AppListTask();
             connect.execute(getActivity().getPackageName());
         }
 
         listview = (ListView) Views.findViewById(R.id.list);
 
-        new elisticon().execute(getActivity().getPackageName());
+        new AppListTask().execute(getActivity().getPackageName());
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -142,14 +142,14 @@ public class TwoFragment extends Fragment {
         * Tries the market: scheme first and falls back to the web store URL when no app handles
         * it.
         */
-       private void gotostore(String htmLPackage) {
+       private void gotostore(String appPackageName) {
 
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + htmLPackage)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
             } catch (ActivityNotFoundException e) {
                 // if there is no Google Play on device
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + htmLPackage)));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
             }
         }
 
@@ -157,7 +157,7 @@ public class TwoFragment extends Fragment {
      * Posts the package name as "pid" and builds Listdata rows from app_list when success is 1.
      * The Bitmap result is always null, so onPostExecute only uses completion.
      */
-    public class elisticon extends AsyncTask<String, Void, Bitmap> {
+    public class AppListTask extends AsyncTask<String, Void, Bitmap> {
 
         /**
          * Holds the server's success flag. It stays 0 when the request or the parsing fails.
@@ -195,13 +195,13 @@ public class TwoFragment extends Fragment {
                     for (int i = 0; i < json_Array.length(); i++) {
                         JSONObject jsobj = json_Array.getJSONObject(i);
                         String name = jsobj.getString("app_name");
-                        String htmlPackage = jsobj.getString("package_name");
+                        String appPackageName = jsobj.getString("package_name");
                         String image = jsobj.getString("icon_url");
 
                         Listdata lstData = new Listdata();
 
                         lstData.setLname(name);
-                        lstData.setLpackage(htmlPackage);
+                        lstData.setLpackage(appPackageName);
                         lstData.setLicon(image);
                         backList.add(lstData);
                     }
@@ -224,13 +224,13 @@ public class TwoFragment extends Fragment {
 
             // The adapter captures backlist when constructed, so it is created after backlist is
             // replaced. The list's own context stays when the fragment has left its activity.
-            Listadp = new ListAdapater(listview.getContext());
+            Listadp = new AppListAdapter(listview.getContext());
             listview.setAdapter(Listadp);
         }
     }
 
 
-    public static class ListAdapater extends BaseAdapter {
+    public static class AppListAdapter extends BaseAdapter {
 
         Context context;
         /**
@@ -250,8 +250,8 @@ public class TwoFragment extends Fragment {
         int max = 2;
 
 
-        public ListAdapater(Context hinditri) {
-            this.context = hinditri;
+        public AppListAdapter(Context context) {
+            this.context = context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 

@@ -95,7 +95,7 @@ public class hindione extends Fragment {
 
     public void int_ad() {
 
-        interstitialAd = new InterstitialAd(getActivity(), Constant.INTRESTITIAL_AD_PUB_ID);
+        interstitialAd = new InterstitialAd(getActivity(), Constant.INTERSTITIAL_AD_PUB_ID);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
