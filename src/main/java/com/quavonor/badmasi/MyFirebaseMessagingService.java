@@ -50,9 +50,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent1.putExtra("started_from", "notification");
 
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = null;
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
-        pendingIntent = PendingIntent.getActivity(this, 0, intent1,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1,
                 PendingIntent.FLAG_ONE_SHOT);
 
 

@@ -3,12 +3,10 @@ package com.quavonor.badmasi;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -41,7 +39,7 @@ public class PageChanger extends PagerAdapter
     {
         // Each page's root is a RelativeLayout, and instantiateItem returns that root as the page
         // key.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -52,17 +50,17 @@ public class PageChanger extends PagerAdapter
         View itemView = inflater.inflate(R.layout.activity_pager, container, false);
         TextView texttwo = (TextView) itemView.findViewById(R.id.text123);
         texttwo.setText(Html.fromHtml(rank[position]));
-        ((TextView) itemView.findViewById(R.id.text123)).setTypeface(tf);
+        texttwo.setTypeface(tf);
         // Records the last page built. The pager also builds neighbouring pages, so this need not
         // be the page on screen.
         Constant.lastPageBuilt=position;
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -446,7 +446,7 @@ public class Hindi_last extends AppCompatActivity implements View.OnClickListene
         {
             // Shares the raw string, including any HTML markup, not the rendered text shown on the
             // page.
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
 
             share.putExtra(Intent.EXTRA_TEXT, Constant.statuses[current]);

@@ -44,7 +44,6 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -154,12 +153,10 @@ public class MainActivity1 extends Activity {
     public boolean isNetworkOnline() {
         try {
             boolean status = false;
-            ConnectivityManager connectivityManager;
-            NetworkInfo netInfo;
-            connectivityManager = (ConnectivityManager) getApplicationContext()
+            ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            netInfo = connectivityManager
+            NetworkInfo netInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null
                     && netInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -264,19 +261,15 @@ public class MainActivity1 extends Activity {
         int start=0;
         ArrayList<Listdata1> backList = new ArrayList<Listdata1>();
         protected Bitmap doInBackground(String... arg0) {
-            String uid = arg0[0];
-            String apilink =Constant.ad_main;
-            HttpClient httpclient;
-            HttpPost httppost;
-            httpclient = new DefaultHttpClient();
+            HttpClient httpclient = new DefaultHttpClient();
 
 
-            httppost = new HttpPost(apilink);
+            HttpPost httppost = new HttpPost(Constant.ad_main);
 
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-                nameValuePairs.add(new BasicNameValuePair("pid", uid));
+                nameValuePairs.add(new BasicNameValuePair("pid", arg0[0]));
 
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -390,12 +383,6 @@ public class MainActivity1 extends Activity {
 
             holder.licon.setTag(arr_data.get(position).getLicon());
             Picasso.with(context).load(arr_data.get(position).getLicon()).into(holder.licon);
-
-            Random r = new Random();
-            // Picks from min..max inclusive: nextInt(2 - 0 + 1) + 0 gives 0, 1 or 2.
-            int i1 = r.nextInt(max - min + 1) + min;
-
-            int val = min;
 
             holder.ltxt.setText(arr_data.get(position).getLname());
 

@@ -275,7 +275,7 @@ public class fav_last extends AppCompatActivity implements View.OnClickListener 
         } else if (v.getId() == R.id.button2) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_TEXT, (Constant.favo[current]));
+            share.putExtra(Intent.EXTRA_TEXT, Constant.favo[current]);
             startActivity(Intent.createChooser(share, "Share Via"));
 
         } else if (v.getId() == R.id.rate) {

@@ -83,9 +83,8 @@ public class TwoFragment extends Fragment {
         adView.loadAd();
         // This request starts only when a network is connected. The one after the list lookup
         // starts either way, and each task sets a new adapter when it finishes.
-        if (isNetworkOnline() == true) {
-            AppListTask connect = new AppListTask();
-            connect.execute(getActivity().getPackageName());
+        if (isNetworkOnline()) {
+            new AppListTask().execute(getActivity().getPackageName());
         }
 
         listview = (ListView) Views.findViewById(R.id.list);
@@ -112,8 +111,8 @@ public class TwoFragment extends Fragment {
 
 
     /**
-     * Returns true when network type 0 or 1 (mobile or Wi-Fi in ConnectivityManager's numbering)
-     * is connected. Any exception, such as a detached fragment with no context, yields false.
+     * Returns true when a mobile or Wi-Fi network is connected. Any exception, such as a detached
+     * fragment with no context, yields false.
      */
     public boolean isNetworkOnline() {
         boolean status = false;
@@ -121,11 +120,11 @@ public class TwoFragment extends Fragment {
             android.net.ConnectivityManager cm = (android.net.ConnectivityManager) getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // getNetworkInfo returns null for a type the device lacks, hence the null checks.
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
             }
@@ -173,15 +172,12 @@ public class TwoFragment extends Fragment {
         @Override
         protected Bitmap doInBackground(String... params) {
 
-            String htmLPackage = params[0];
-            String strUrl = Constant.ad_main;
-
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(strUrl);
+            HttpPost post = new HttpPost(Constant.ad_main);
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-                nameValuePairs.add(new BasicNameValuePair("pid", htmLPackage));
+                nameValuePairs.add(new BasicNameValuePair("pid", params[0]));
                 post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse resp = client.execute(post);
                 String response = EntityUtils.toString(resp.getEntity());
