@@ -112,8 +112,8 @@ public class OneFragment extends Fragment {
             cursor.close();
             myDB.close();
             com.quavonor.badmasi.Hindi_First_ListAdapter adp = new com.quavonor.badmasi.Hindi_First_ListAdapter(getActivity(), arrayhistory);
-           // Other screens read this static list, so its order must match the adapter's.
-           com.quavonor. badmasi.Hindi_First_array.setArrlist(arrayhistory);
+            // Other screens read this static list, so its order must match the adapter's.
+            com.quavonor.badmasi.Hindi_First_array.setArrlist(arrayhistory);
             list.setAdapter(adp);
         } catch (SQLException sqle) {
 

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.quavonor.badmasi.Constant;
+import com.quavonor.badmasi.DataBaseHelper;
 import com.quavonor.badmasi.FavActivity;
 import com.quavonor.badmasi.Hindi_First_ListAdapter;
 import com.quavonor.badmasi.Hindi_First_array;
@@ -73,7 +74,7 @@ public class favstatus extends Fragment {
         list = (ListView) view.findViewById(R.id.list);
         fill_category();
 
-        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
@@ -136,7 +137,7 @@ public class favstatus extends Fragment {
 
     private void fill_category() {
 
-        final com.quavonor.badmasi.DataBaseHelper myDbHelper = new com.quavonor.badmasi.DataBaseHelper(getActivity());
+        final DataBaseHelper myDbHelper = new DataBaseHelper(getActivity());
 
         try {
             myDbHelper.createDataBase();
@@ -151,11 +152,11 @@ public class favstatus extends Fragment {
         intposition = getActivity().getIntent().getIntExtra("pos", 0);
 
         // Hindi_First_array's static list, which OneFragment fills.
-        arr_c = com.quavonor.badmasi.Hindi_First_array.getArrlist();
+        arr_c = Hindi_First_array.getArrlist();
 
         // Reset before loading so entries left by another screen or an earlier view are not shown
         // here.
-        com.quavonor.badmasi.Constant.rowList = new ArrayList<String>();
+        Constant.rowList = new ArrayList<String>();
         arr_t = new ArrayList<Hindi_Second_array>();
         try {
             myDB = myDbHelper.openDataBase();
@@ -168,9 +169,9 @@ public class favstatus extends Fragment {
                 /* Record exist */
                 c.moveToFirst();
                 do {
-                    com.quavonor.badmasi.Constant.rowList.add(c.getString(c.getColumnIndex("status")));
+                    Constant.rowList.add(c.getString(c.getColumnIndex("status")));
                     strname = c.getString(c.getColumnIndex("status"));
-                    com.quavonor.badmasi.Hindi_Second_array category = new com.quavonor.badmasi.Hindi_Second_array();
+                    Hindi_Second_array category = new Hindi_Second_array();
                     category.setMsgs(strname);
                     arr_t.add(category);
                 } while (c.moveToNext());
@@ -180,18 +181,18 @@ public class favstatus extends Fragment {
 
             // array_s ends up with one entry per fav1 row in query order. For 3 rows it is a
             // String[3], and toArray fills that same array because it is exactly the right size.
-            com.quavonor.badmasi.Constant.rowListCopy = new ArrayList<String>();
+            Constant.rowListCopy = new ArrayList<String>();
 
-            com.quavonor.badmasi.Constant.rowListCopy.addAll(com.quavonor.badmasi.Constant.rowList);
-            com.quavonor.badmasi.Constant.array_s = new String[com.quavonor.badmasi.Constant.rowListCopy.size()];
-            com.quavonor.badmasi.Constant.array_s = com.quavonor.badmasi.Constant.rowListCopy.toArray(com.quavonor.badmasi.Constant.array_s);
+            Constant.rowListCopy.addAll(Constant.rowList);
+            Constant.array_s = new String[Constant.rowListCopy.size()];
+            Constant.array_s = Constant.rowListCopy.toArray(Constant.array_s);
 
             // The cast requires the host activity to be a FavActivity. Any other host throws
             // ClassCastException.
-            fav_adapter fav_Adapt = new fav_adapter((FavActivity) getActivity(), com.quavonor.badmasi.Constant.array_s);
+            fav_adapter fav_Adapt = new fav_adapter((FavActivity) getActivity(), Constant.array_s);
 
             // Publishes the rows statically, in the same order as array_s.
-            com.quavonor.badmasi.Hindi_Second_array.setArr2list(arr_t);
+            Hindi_Second_array.setArr2list(arr_t);
 
             list.setAdapter(fav_Adapt);
 
